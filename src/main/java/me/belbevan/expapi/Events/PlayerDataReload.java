@@ -1,0 +1,59 @@
+package me.belbevan.expapi.Events;
+
+import me.belbevan.expapi.Files.PlayerExp;
+import me.belbevan.expapi.Files.items;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class PlayerDataReload implements CommandExecutor {
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+
+        // For each online player and each key under "items." in the items file, makes sure the
+        // player has an entry. Missing entries start at level 0 with 0 exp.
+        if (command.getName().equalsIgnoreCase("reloadPD")) {
+
+            for (Player p : Bukkit.getOnlinePlayers()) {
+
+                for (String s : items.get().getConfigurationSection("items.").getKeys(false)) {
+
+                    if (PlayerExp.get(p).contains(s)) {
+
+                        // Existing entries get level.current copied from the value at s +
+                        // ".level", and exp is written back unchanged.
+                        PlayerExp.get(p).set(s + ".level.current", PlayerExp.get(p).getInt(s + ".level"));
+                        PlayerExp.save(p);
+
+
+                        PlayerExp.get(p).set(s + ".exp", PlayerExp.get(p).getInt(s + ".exp"));
+                        PlayerExp.save(p);
+
+                    } else {
+
+                        //Collection Level
+                        PlayerExp.get(p).set(s + ".level.current", 0);
+                        PlayerExp.save(p);
+
+                        //Collection EXP
+                        PlayerExp.get(p).set(s + ".exp", 0);
+                        PlayerExp.save(p);
+
+                    }
+
+                }
+
+            }
+
+        }
+
+
+        // This returns false even after handling the command, so Bukkit also shows the command's
+        // usage message.
+        return false;
+    }
+}
