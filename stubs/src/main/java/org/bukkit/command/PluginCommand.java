@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit API: a command from plugin.yml, run by its executor.
+package org.bukkit.command;
+
+public final class PluginCommand extends Command {
+
+    private final String usage;
+    private CommandExecutor executor;
+
+    public PluginCommand(String name, String usage) {
+        super(name);
+        this.usage = usage;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    // An executor that returns false gets the sender the command's usage
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        if (!executor.onCommand(sender, this, label, args)) {
+            sender.sendMessage(usage.replace("<command>", label));
+        }
+        return true;
+    }
+}
