@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -46,5 +48,21 @@ class EXPAPITest {
         assertEquals(100, yaml("config.yml").getInt("level-gap"));
         assertEquals(5, yaml("items.yml").getInt("items.example.level.max"));
         assertTrue(new File("plugins/EXPAPI/boosters.yml").exists());
+    }
+
+    static String playerFile(String name) {
+        return "playerdata/" + Bukkit.getPlayer(name).getUniqueId() + ".yml";
+    }
+
+    @Test
+    void joinCreatesAFileOnceAndKeepsIt() throws Exception {
+        console("join Dave");
+        YamlConfiguration file = yaml(playerFile("Dave"));
+        assertEquals(List.of("exp", "level"), List.copyOf(file.getConfigurationSection("main").getKeys(false)));
+        assertEquals(0, file.getInt("main.exp") + file.getInt("main.level"));
+        file.set("main.exp", 7);
+        file.save(new File("plugins/EXPAPI", playerFile("Dave")));
+        console("join Dave");
+        assertEquals(7, yaml(playerFile("Dave")).getInt("main.exp"));
     }
 }
