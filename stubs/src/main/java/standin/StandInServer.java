@@ -35,7 +35,7 @@ public class StandInServer implements Server, PluginManager {
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<Listener> listeners = new ArrayList<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
-    private final CommandSender console = System.out::println;
+    private final CommandSender console = message -> System.out.println(message);
 
     // A player who gets messages as "[<name>] <message>", with the offline-mode UUID of the name
     private record OnlinePlayer(String name) implements Player {
