@@ -18,10 +18,6 @@ public class AddBooster implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
-        // The cast assumes the command sender is a player, and the warning replies below go
-        // through this reference.
-        Player player = (Player) sender;
-
         if (command.getName().equalsIgnoreCase("booster")) {
 
             if (args.length >= 2) {
@@ -42,14 +38,14 @@ public class AddBooster implements CommandExecutor {
 
                 } else {
 
-                    player.sendMessage(ChatColor.RED + "[WARNING] Please Specify and online player");
+                    sender.sendMessage(ChatColor.RED + "[WARNING] Please Specify and online player");
 
                 }
 
 
             } else {
 
-                player.sendMessage(ChatColor.RED + "[WARNING] /booster <player> <1.5,2,3>");
+                sender.sendMessage(ChatColor.RED + "[WARNING] /booster <player> <1.5,2,3>");
 
             }
 

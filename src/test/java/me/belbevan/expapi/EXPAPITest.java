@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -64,5 +66,25 @@ class EXPAPITest {
         file.save(new File("plugins/EXPAPI", playerFile("Dave")));
         console("join Dave");
         assertEquals(7, yaml(playerFile("Dave")).getInt("main.exp"));
+    }
+
+    @Test
+    void boosterFromTheConsoleOrAPlayerIsStoredAndToldToBothSides() throws Exception {
+        console("join Erin");
+        console("join Finn");
+        String erin = Bukkit.getPlayer("Erin").getUniqueId().toString();
+        assertEquals("\u00a7a[BOOSTER] You have boosted Erin's EXP by 2\n[Erin] \u00a7a[BOOSTER] Your EXP has been Boosted by 2\n", console("booster Erin 2"));
+        assertEquals("2", yaml("boosters.yml").getString(erin));
+        String printed = console("Finn /booster Erin 1.5");
+        assertTrue(printed.contains("[Finn] \u00a7a[BOOSTER] You have boosted Erin's EXP by 1.5") && printed.contains("[Erin] "));
+        assertEquals("1.5", yaml("boosters.yml").getString(erin));
+    }
+
+    @Test
+    void boosterWarnsOfAMissingArgumentOrAnOfflineTarget() throws Exception {
+        String boosters = Files.readString(Path.of("plugins/EXPAPI/boosters.yml"));
+        assertEquals("\u00a7c[WARNING] /booster <player> <1.5,2,3>\n", console("booster Erin"));
+        assertEquals("\u00a7c[WARNING] Please Specify and online player\n", console("booster Nobody 3"));
+        assertEquals(boosters, Files.readString(Path.of("plugins/EXPAPI/boosters.yml")));
     }
 }
