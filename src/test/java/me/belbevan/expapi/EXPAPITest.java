@@ -10,8 +10,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import me.belbevan.expapi.Files.items;
+
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -86,5 +89,26 @@ class EXPAPITest {
         assertEquals("\u00a7c[WARNING] /booster <player> <1.5,2,3>\n", console("booster Erin"));
         assertEquals("\u00a7c[WARNING] Please Specify and online player\n", console("booster Nobody 3"));
         assertEquals(boosters, Files.readString(Path.of("plugins/EXPAPI/boosters.yml")));
+    }
+
+    @Test
+    void reloadPDGivesEachPlayerEachItemAndKeepsExistingEntries() throws Exception {
+        items.get().set("items.sword.level.max", 3);
+        console("join Gina");
+        console("join Hugo");
+        assertEquals("", console("Gina /reloadPD"));
+        for (String name : List.of("Gina", "Hugo")) {
+            for (String item : List.of("items.example", "items.sword")) {
+                YamlConfiguration file = yaml(playerFile(name));
+                assertTrue(file.contains(item + ".level.current") && file.contains(item + ".exp"));
+                assertEquals(0, file.getInt(item + ".level.current") + file.getInt(item + ".exp"));
+            }
+        }
+        Player gina = Bukkit.getPlayer("Gina");
+        API.setLevel(gina, "items.example", 2);
+        API.setExp(gina, "items.example", 40);
+        console("Hugo /reloadPD");
+        assertEquals(2, yaml(playerFile("Gina")).getInt("items.example.level.current"));
+        assertEquals(40, yaml(playerFile("Gina")).getInt("items.example.exp"));
     }
 }

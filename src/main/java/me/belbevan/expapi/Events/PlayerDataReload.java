@@ -20,13 +20,15 @@ public class PlayerDataReload implements CommandExecutor {
 
             for (Player p : Bukkit.getOnlinePlayers()) {
 
-                for (String s : items.get().getConfigurationSection("items.").getKeys(false)) {
+                for (String item : items.get().getConfigurationSection("items.").getKeys(false)) {
+
+                    // The entry's key is "items.<name>", as initItem and the items file have it
+                    String s = "items." + item;
 
                     if (PlayerExp.get(p).contains(s)) {
 
-                        // Existing entries get level.current copied from the value at s +
-                        // ".level", and exp is written back unchanged.
-                        PlayerExp.get(p).set(s + ".level.current", PlayerExp.get(p).getInt(s + ".level"));
+                        // Existing entries get their level and exp written back unchanged.
+                        PlayerExp.get(p).set(s + ".level.current", PlayerExp.get(p).getInt(s + ".level.current"));
                         PlayerExp.save(p);
 
 
@@ -49,11 +51,9 @@ public class PlayerDataReload implements CommandExecutor {
 
             }
 
+            return true;
         }
 
-
-        // This returns false even after handling the command, so Bukkit also shows the command's
-        // usage message.
         return false;
     }
 }
