@@ -270,9 +270,9 @@ public class API {
         if (PlayerExp.get(player).contains(item)) {
 
             // The cap is read from the items file, not from the player's data. The level must be
-            // strictly below it, so setting exactly the max level is refused. If the player has no
+            // at most the cap, and a level above it is refused. If the player has no
             // entry for the item, nothing happens and no warning is printed.
-            if (level < items.get().getInt(item + ".level.max")) {
+            if (level <= items.get().getInt(item + ".level.max")) {
 
                 PlayerExp.get(player).set(item + ".level.current", level); //Level has been set
                 PlayerExp.save(player);

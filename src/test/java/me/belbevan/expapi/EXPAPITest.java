@@ -1,6 +1,7 @@
 package me.belbevan.expapi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -17,6 +18,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 import standin.StandInServer;
 
@@ -31,17 +33,20 @@ class EXPAPITest {
         server.load(EXPAPITest.class.getClassLoader());
     }
 
-    // What the console line prints
-    static String console(String line) throws Exception {
+    static String printed(Executable task) throws Throwable {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            server.line(line);
+            task.execute();
         } finally {
             System.setOut(out);
         }
         return printed.toString();
+    }
+
+    static String console(String line) throws Throwable {
+        return printed(() -> server.line(line));
     }
 
     static YamlConfiguration yaml(String file) {
@@ -60,7 +65,7 @@ class EXPAPITest {
     }
 
     @Test
-    void joinCreatesAFileOnceAndKeepsIt() throws Exception {
+    void joinCreatesAFileOnceAndKeepsIt() throws Throwable {
         console("join Dave");
         YamlConfiguration file = yaml(playerFile("Dave"));
         assertEquals(List.of("exp", "level"), List.copyOf(file.getConfigurationSection("main").getKeys(false)));
@@ -72,7 +77,7 @@ class EXPAPITest {
     }
 
     @Test
-    void boosterFromTheConsoleOrAPlayerIsStoredAndToldToBothSides() throws Exception {
+    void boosterFromTheConsoleOrAPlayerIsStoredAndToldToBothSides() throws Throwable {
         console("join Erin");
         console("join Finn");
         String erin = Bukkit.getPlayer("Erin").getUniqueId().toString();
@@ -84,7 +89,7 @@ class EXPAPITest {
     }
 
     @Test
-    void boosterWarnsOfAMissingArgumentOrAnOfflineTarget() throws Exception {
+    void boosterWarnsOfAMissingArgumentOrAnOfflineTarget() throws Throwable {
         String boosters = Files.readString(Path.of("plugins/EXPAPI/boosters.yml"));
         assertEquals("\u00a7c[WARNING] /booster <player> <1.5,2,3>\n", console("booster Erin"));
         assertEquals("\u00a7c[WARNING] Please Specify and online player\n", console("booster Nobody 3"));
@@ -92,7 +97,7 @@ class EXPAPITest {
     }
 
     @Test
-    void reloadPDGivesEachPlayerEachItemAndKeepsExistingEntries() throws Exception {
+    void reloadPDGivesEachPlayerEachItemAndKeepsExistingEntries() throws Throwable {
         items.get().set("items.sword.level.max", 3);
         console("join Gina");
         console("join Hugo");
@@ -110,5 +115,50 @@ class EXPAPITest {
         console("Hugo /reloadPD");
         assertEquals(2, yaml(playerFile("Gina")).getInt("items.example.level.current"));
         assertEquals(40, yaml(playerFile("Gina")).getInt("items.example.exp"));
+    }
+
+    @Test
+    void initItemStartsAtLevelOneAndAnUnknownKeyGivesZero() throws Throwable {
+        console("join Kim");
+        Player kim = Bukkit.getPlayer("Kim");
+        API.initItem(kim, "axe", 5);
+        assertEquals(List.of(1, 0, 100), List.of(API.getLevel(kim, "items.axe"), API.getExp(kim, "items.axe"), API.getMaxExp(kim, "items.axe")));
+        API.setExp(kim, "items.pick", 50);
+        assertEquals(List.of(0, 0, 0), List.of(API.getLevel(kim, "items.pick"), API.getExp(kim, "items.pick"), API.getMaxExp(kim, "items.pick")));
+        assertFalse(yaml(playerFile("Kim")).contains("items.pick"));
+    }
+
+    @Test
+    void addExpScalesByTheBoosterAndLevelsUpOnceCarryingTheSurplus() throws Throwable {
+        console("join Ivy");
+        console("join Jack");
+        Player ivy = Bukkit.getPlayer("Ivy");
+        API.initItem(ivy, "bow", 5);
+        console("booster Ivy 1.5");
+        API.addExp(ivy, "items.bow", 5);
+        assertEquals(8, API.getExp(ivy, "items.bow"));
+        API.addExp(ivy, "items.bow", 61);
+        assertEquals(List.of(2, 0), List.of(API.getLevel(ivy, "items.bow"), API.getExp(ivy, "items.bow")));
+        console("booster Ivy 1");
+        API.setExp(ivy, "items.bow", 180);
+        API.addExp(ivy, "items.bow", 30);
+        assertEquals(List.of(3, 10), List.of(API.getLevel(ivy, "items.bow"), API.getExp(ivy, "items.bow")));
+        Player jack = Bukkit.getPlayer("Jack");
+        API.initItem(jack, "bow", 5);
+        API.addExp(jack, "items.bow", 50);
+        assertEquals(0, API.getExp(jack, "items.bow"));
+    }
+
+    @Test
+    void setLevelStoresUpToTheCapAndRefusesAbove() throws Throwable {
+        console("join Lea");
+        Player lea = Bukkit.getPlayer("Lea");
+        API.initItem(lea, "example", 5);
+        API.setLevel(lea, "items.example", 4);
+        assertEquals(4, API.getLevel(lea, "items.example"));
+        API.setLevel(lea, "items.example", 5);
+        assertEquals(5, API.getLevel(lea, "items.example"));
+        assertEquals("[Lea] \u00a7c[WARNING] you can not set that level the max level is \u00a7f5\n", printed(() -> API.setLevel(lea, "items.example", 6)));
+        assertEquals(5, API.getLevel(lea, "items.example"));
     }
 }
