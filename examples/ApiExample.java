@@ -10,7 +10,7 @@ import standin.StandInServer;
 public class ApiExample {
 
     static void show(Player player, String what) {
-        System.out.println(what + ": level " + API.getLevel(player, "items.example") + ", exp " + API.getExp(player, "items.example") + " of " + API.getMaxExp(player, "items.example"));
+        System.out.println(what + ": level " + API.getLevel(player, "example") + ", exp " + API.getExp(player, "example") + " of " + API.getMaxExp(player, "example"));
     }
 
     public static void main(String[] args) throws Exception {
@@ -22,15 +22,15 @@ public class ApiExample {
 
         API.initItem(steve, "example", 5);
         show(steve, "initItem(example, 5)");
-        API.addExp(steve, "items.example", 30);
+        API.addExp(steve, "example", 30);
         show(steve, "addExp 30 with booster 2");
-        API.addExp(steve, "items.example", 25);
+        API.addExp(steve, "example", 25);
         show(steve, "addExp 25 with booster 2");
-        API.setExp(steve, "items.example", 150);
+        API.setExp(steve, "example", 150);
         show(steve, "setExp 150");
-        API.setLevel(steve, "items.example", 5);
+        API.setLevel(steve, "example", 5);
         show(steve, "setLevel 5");
-        API.setLevel(steve, "items.example", 6);
+        API.setLevel(steve, "example", 6);
         show(steve, "setLevel 6");
     }
 }

@@ -10,7 +10,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Static helpers that read and write per-player, per-item experience through PlayerExp. Every
- * lookup uses the item key exactly as the caller passes it.
+ * method takes the item's name and finds its entry under "items.<name>", where initItem writes it.
  */
 public class API {
 
@@ -32,6 +32,7 @@ public class API {
 
     //A method which gets players level
     public static int getLevel(Player player, String item) {
+        item = "items." + item;
         int level = 0;
         // When the player's data has no entry for the item, this returns 0 and prints a console
         // warning.
@@ -45,6 +46,7 @@ public class API {
 
     //A method which returns players exp
     public static int getExp(Player player, String item) {
+        item = "items." + item;
 
         int exp = 0;
 
@@ -63,6 +65,7 @@ public class API {
 
     //A method which returns how much exp is needed to level up
     public static int getMaxExp(Player player, String item) {
+        item = "items." + item;
 
         int maxExp = 0;
 
@@ -83,6 +86,7 @@ public class API {
 
     //A method used to set a players exp
     public static void setExp(Player player, String item, int exp) {
+        item = "items." + item;
 
         // For an unknown item this only prints a warning and writes nothing.
         if (PlayerExp.get(player).contains(item)) {
@@ -101,11 +105,14 @@ public class API {
 
     //A method used to add exp to a players exp
     public static void addExp(Player player, String item, int exp) {
+        item = "items." + item;
 
         // Adds exp, scaled by the player's booster, and gains at most one level per call, carrying
-        // any surplus into the new level. The player needs both an item entry and a booster entry,
-        // or only a warning is printed.
+        // any surplus into the new level, up to the level cap that initItem stored. The player
+        // needs both an item entry and a booster entry, or only a warning is printed.
         if (PlayerExp.get(player).contains(item)) {
+
+            int max = PlayerExp.get(player).getInt(item + ".level.max", Integer.MAX_VALUE);
 
             if (bosters.get().contains(player.getUniqueId().toString())) {
 
@@ -129,7 +136,7 @@ public class API {
                         int rem = finExp - (PlayerExp.get(player).getInt(item + ".level.current") * main.getConfig().getInt("level-gap"));
 
                         PlayerExp.get(player).set(item + ".exp", rem);
-                        PlayerExp.get(player).set(item + ".level.current", PlayerExp.get(player).getInt(item + ".level.current") + 1);
+                        PlayerExp.get(player).set(item + ".level.current", Math.min(PlayerExp.get(player).getInt(item + ".level.current") + 1, max));
                         PlayerExp.save(player);
 
 
@@ -138,7 +145,7 @@ public class API {
                         // Landing exactly on the threshold levels up and resets exp to 0.
                         PlayerExp.get(player).set(item + ".exp", 0);
 
-                        PlayerExp.get(player).set(item + ".level.current", PlayerExp.get(player).getInt(item + ".level.current") + 1);
+                        PlayerExp.get(player).set(item + ".level.current", Math.min(PlayerExp.get(player).getInt(item + ".level.current") + 1, max));
 
                         PlayerExp.save(player);
 
@@ -163,7 +170,7 @@ public class API {
                         int rem = finExp - (PlayerExp.get(player).getInt(item + ".level.current") * main.getConfig().getInt("level-gap"));
 
                         PlayerExp.get(player).set(item + ".exp", rem);
-                        PlayerExp.get(player).set(item + ".level.current", PlayerExp.get(player).getInt(item + ".level.current") + 1);
+                        PlayerExp.get(player).set(item + ".level.current", Math.min(PlayerExp.get(player).getInt(item + ".level.current") + 1, max));
                         PlayerExp.save(player);
 
 
@@ -171,7 +178,7 @@ public class API {
 
                         PlayerExp.get(player).set(item + ".exp", 0);
 
-                        PlayerExp.get(player).set(item + ".level.current", PlayerExp.get(player).getInt(item + ".level.current") + 1);
+                        PlayerExp.get(player).set(item + ".level.current", Math.min(PlayerExp.get(player).getInt(item + ".level.current") + 1, max));
 
                         PlayerExp.save(player);
 
@@ -197,7 +204,7 @@ public class API {
                         int rem = finExp - (PlayerExp.get(player).getInt(item + ".level.current") * main.getConfig().getInt("level-gap"));
 
                         PlayerExp.get(player).set(item + ".exp", rem);
-                        PlayerExp.get(player).set(item + ".level.current", PlayerExp.get(player).getInt(item + ".level.current") + 1);
+                        PlayerExp.get(player).set(item + ".level.current", Math.min(PlayerExp.get(player).getInt(item + ".level.current") + 1, max));
                         PlayerExp.save(player);
 
 
@@ -205,7 +212,7 @@ public class API {
 
                         PlayerExp.get(player).set(item + ".exp", 0);
 
-                        PlayerExp.get(player).set(item + ".level.current", PlayerExp.get(player).getInt(item + ".level.current") + 1);
+                        PlayerExp.get(player).set(item + ".level.current", Math.min(PlayerExp.get(player).getInt(item + ".level.current") + 1, max));
 
                         PlayerExp.save(player);
 
@@ -228,7 +235,7 @@ public class API {
                         int rem = finExp - (PlayerExp.get(player).getInt(item + ".level.current") * main.getConfig().getInt("level-gap"));
 
                         PlayerExp.get(player).set(item + ".exp", rem);
-                        PlayerExp.get(player).set(item + ".level.current", PlayerExp.get(player).getInt(item + ".level.current") + 1);
+                        PlayerExp.get(player).set(item + ".level.current", Math.min(PlayerExp.get(player).getInt(item + ".level.current") + 1, max));
                         PlayerExp.save(player);
 
 
@@ -236,7 +243,7 @@ public class API {
 
                         PlayerExp.get(player).set(item + ".exp", 0);
 
-                        PlayerExp.get(player).set(item + ".level.current", PlayerExp.get(player).getInt(item + ".level.current") + 1);
+                        PlayerExp.get(player).set(item + ".level.current", Math.min(PlayerExp.get(player).getInt(item + ".level.current") + 1, max));
 
                         PlayerExp.save(player);
 
@@ -266,6 +273,7 @@ public class API {
     }
 
     public static void setLevel(Player player, String item, int level) {
+        item = "items." + item;
 
         if (PlayerExp.get(player).contains(item)) {
 

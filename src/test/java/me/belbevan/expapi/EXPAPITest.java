@@ -110,8 +110,8 @@ class EXPAPITest {
             }
         }
         Player gina = Bukkit.getPlayer("Gina");
-        API.setLevel(gina, "items.example", 2);
-        API.setExp(gina, "items.example", 40);
+        API.setLevel(gina, "example", 2);
+        API.setExp(gina, "example", 40);
         console("Hugo /reloadPD");
         assertEquals(2, yaml(playerFile("Gina")).getInt("items.example.level.current"));
         assertEquals(40, yaml(playerFile("Gina")).getInt("items.example.exp"));
@@ -122,10 +122,10 @@ class EXPAPITest {
         console("join Kim");
         Player kim = Bukkit.getPlayer("Kim");
         API.initItem(kim, "axe", 5);
-        assertEquals(List.of(1, 0, 100), List.of(API.getLevel(kim, "items.axe"), API.getExp(kim, "items.axe"), API.getMaxExp(kim, "items.axe")));
-        API.setExp(kim, "items.pick", 50);
-        assertEquals(List.of(0, 0, 0), List.of(API.getLevel(kim, "items.pick"), API.getExp(kim, "items.pick"), API.getMaxExp(kim, "items.pick")));
-        assertFalse(yaml(playerFile("Kim")).contains("items.pick"));
+        assertEquals(List.of(1, 0, 100), List.of(API.getLevel(kim, "axe"), API.getExp(kim, "axe"), API.getMaxExp(kim, "axe")));
+        API.setExp(kim, "pick", 50);
+        assertEquals(List.of(0, 0, 0), List.of(API.getLevel(kim, "pick"), API.getExp(kim, "pick"), API.getMaxExp(kim, "pick")));
+        assertFalse(yaml(playerFile("Kim")).contains("pick"));
     }
 
     @Test
@@ -133,20 +133,22 @@ class EXPAPITest {
         console("join Ivy");
         console("join Jack");
         Player ivy = Bukkit.getPlayer("Ivy");
-        API.initItem(ivy, "bow", 5);
+        API.initItem(ivy, "bow", 3);
         console("booster Ivy 1.5");
-        API.addExp(ivy, "items.bow", 5);
-        assertEquals(8, API.getExp(ivy, "items.bow"));
-        API.addExp(ivy, "items.bow", 61);
-        assertEquals(List.of(2, 0), List.of(API.getLevel(ivy, "items.bow"), API.getExp(ivy, "items.bow")));
+        API.addExp(ivy, "bow", 5);
+        assertEquals(8, API.getExp(ivy, "bow"));
+        API.addExp(ivy, "bow", 61);
+        assertEquals(List.of(2, 0), List.of(API.getLevel(ivy, "bow"), API.getExp(ivy, "bow")));
         console("booster Ivy 1");
-        API.setExp(ivy, "items.bow", 180);
-        API.addExp(ivy, "items.bow", 30);
-        assertEquals(List.of(3, 10), List.of(API.getLevel(ivy, "items.bow"), API.getExp(ivy, "items.bow")));
+        API.setExp(ivy, "bow", 180);
+        API.addExp(ivy, "bow", 30);
+        assertEquals(List.of(3, 10), List.of(API.getLevel(ivy, "bow"), API.getExp(ivy, "bow")));
+        API.addExp(ivy, "bow", 300);
+        assertEquals(List.of(3, 10), List.of(API.getLevel(ivy, "bow"), API.getExp(ivy, "bow")));
         Player jack = Bukkit.getPlayer("Jack");
         API.initItem(jack, "bow", 5);
-        API.addExp(jack, "items.bow", 50);
-        assertEquals(0, API.getExp(jack, "items.bow"));
+        API.addExp(jack, "bow", 50);
+        assertEquals(0, API.getExp(jack, "bow"));
     }
 
     @Test
@@ -154,11 +156,11 @@ class EXPAPITest {
         console("join Lea");
         Player lea = Bukkit.getPlayer("Lea");
         API.initItem(lea, "example", 5);
-        API.setLevel(lea, "items.example", 4);
-        assertEquals(4, API.getLevel(lea, "items.example"));
-        API.setLevel(lea, "items.example", 5);
-        assertEquals(5, API.getLevel(lea, "items.example"));
-        assertEquals("[Lea] \u00a7c[WARNING] you can not set that level the max level is \u00a7f5\n", printed(() -> API.setLevel(lea, "items.example", 6)));
-        assertEquals(5, API.getLevel(lea, "items.example"));
+        API.setLevel(lea, "example", 4);
+        assertEquals(4, API.getLevel(lea, "example"));
+        API.setLevel(lea, "example", 5);
+        assertEquals(5, API.getLevel(lea, "example"));
+        assertEquals("[Lea] \u00a7c[WARNING] you can not set that level the max level is \u00a7f5\n", printed(() -> API.setLevel(lea, "example", 6)));
+        assertEquals(5, API.getLevel(lea, "example"));
     }
 }

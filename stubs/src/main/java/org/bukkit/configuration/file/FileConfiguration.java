@@ -44,7 +44,11 @@ public abstract class FileConfiguration {
     }
 
     public int getInt(String path) {
-        return get(path) instanceof Number number ? number.intValue() : 0;
+        return getInt(path, 0);
+    }
+
+    public int getInt(String path, int def) {
+        return get(path) instanceof Number number ? number.intValue() : def;
     }
 
     public String getString(String path) {
