@@ -125,7 +125,7 @@ class EXPAPITest {
         assertEquals(List.of(1, 0, 100), List.of(API.getLevel(kim, "axe"), API.getExp(kim, "axe"), API.getMaxExp(kim, "axe")));
         API.setExp(kim, "pick", 50);
         assertEquals(List.of(0, 0, 0), List.of(API.getLevel(kim, "pick"), API.getExp(kim, "pick"), API.getMaxExp(kim, "pick")));
-        assertFalse(yaml(playerFile("Kim")).contains("pick"));
+        assertFalse(yaml(playerFile("Kim")).contains("items.pick"));
     }
 
     @Test
