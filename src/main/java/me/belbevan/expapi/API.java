@@ -15,7 +15,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class API {
 
     //Necessary Variables
-    private static EXPAPI main = (EXPAPI) JavaPlugin.getPlugin(EXPAPI.class);
+    private static EXPAPI main = JavaPlugin.getPlugin(EXPAPI.class);
 
     /**
      * Writes an item's starting state under the "items." prefix: level 1, zero exp and the given

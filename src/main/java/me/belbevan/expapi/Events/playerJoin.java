@@ -13,7 +13,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class playerJoin implements Listener {
 
-    private EXPAPI main = (EXPAPI) JavaPlugin.getPlugin(EXPAPI.class);
+    private EXPAPI main = JavaPlugin.getPlugin(EXPAPI.class);
 
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent e) {
