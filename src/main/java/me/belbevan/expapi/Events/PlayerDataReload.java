@@ -23,26 +23,26 @@ public class PlayerDataReload implements CommandExecutor {
                 for (String item : items.get().getConfigurationSection("items.").getKeys(false)) {
 
                     // The entry's key is "items.<name>", as initItem and the items file have it
-                    String s = "items." + item;
+                    String path = "items." + item;
 
-                    if (PlayerExp.get(p).contains(s)) {
+                    if (PlayerExp.get(p).contains(path)) {
 
                         // Existing entries get their level and exp written back unchanged.
-                        PlayerExp.get(p).set(s + ".level.current", PlayerExp.get(p).getInt(s + ".level.current"));
+                        PlayerExp.get(p).set(path + ".level.current", PlayerExp.get(p).getInt(path + ".level.current"));
                         PlayerExp.save(p);
 
 
-                        PlayerExp.get(p).set(s + ".exp", PlayerExp.get(p).getInt(s + ".exp"));
+                        PlayerExp.get(p).set(path + ".exp", PlayerExp.get(p).getInt(path + ".exp"));
                         PlayerExp.save(p);
 
                     } else {
 
                         //Collection Level
-                        PlayerExp.get(p).set(s + ".level.current", 0);
+                        PlayerExp.get(p).set(path + ".level.current", 0);
                         PlayerExp.save(p);
 
                         //Collection EXP
-                        PlayerExp.get(p).set(s + ".exp", 0);
+                        PlayerExp.get(p).set(path + ".exp", 0);
                         PlayerExp.save(p);
 
                     }

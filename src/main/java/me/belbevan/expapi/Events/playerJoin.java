@@ -22,10 +22,10 @@ public class playerJoin implements Listener {
 
         // The file's existence is checked at this fixed path named by the player's UUID. Only
         // players without a file get a new one, with main exp and main level both set to 0.
-        File plc = new File("plugins/EXPAPI/playerdata", player.getUniqueId().toString() + ".yml");
+        File playerFile = new File("plugins/EXPAPI/playerdata", player.getUniqueId().toString() + ".yml");
 
         //Check if player has file and if he had not
-        if (!plc.exists()) {
+        if (!playerFile.exists()) {
 
             //setup file
             PlayerExp.setup(player);
